@@ -1,0 +1,7 @@
+package menu;
+
+import actions.MenuCallback;
+
+public final class MenuBuilder {
+    public MenuCallback callback;
+}

@@ -1,0 +1,20 @@
+package remote;
+
+import common.AccountAccessor;
+
+import java.util.Set;
+
+/**
+ * A client of a remote API service.
+ */
+public interface ApiClient {
+    boolean requiresSignIn();
+
+    void getRemoteService(AccountAccessor accessor, Set scopes);
+
+    Set getScopes();
+
+    void disconnect(String reason);
+
+    void disconnect();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the payment service's analytics events.
+package com.razorpay;
+
+public enum a {
+    OTP_RECEIVED
+}
