@@ -19,8 +19,7 @@ public final class InstallReferrerService extends Binder {
     public final List<Bundle> requests = new ArrayList<>();
 
     /**
-     * Replies with the requested package's referrer under "install_referrer", or null for an
-     * unknown package.
+     * Replies with the package's referrer under "install_referrer", or null for an unknown one.
      */
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {

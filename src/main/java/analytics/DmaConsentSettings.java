@@ -19,9 +19,4 @@ public final class DmaConsentSettings {
 
         return new DmaConsentSettings(Integer.parseInt(encoded.split(";", 2)[0]), encoded);
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(encoded);
-    }
 }

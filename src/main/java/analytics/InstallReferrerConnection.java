@@ -2,9 +2,6 @@ package analytics;
 
 import components.ScopedComponent;
 
-/**
- * A connection to the app store's install referrer service, asking for packageName's referrer.
- */
 public final class InstallReferrerConnection {
     public final ScopedComponent reader;
     public final String packageName;

@@ -1,8 +1,5 @@
 package analytics;
 
-/**
- * The screen that the app shows now.
- */
 public final class ScreenInfo {
     public final long id;
     public final String name;

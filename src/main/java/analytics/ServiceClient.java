@@ -7,7 +7,8 @@ import com.google.android.gms.measurement.internal.RemoteMeasurementService;
 import components.ScopedComponent;
 
 /**
- * The scope's connection to the measurement service; service is null once disconnected.
+ * The scope's connection to the measurement service, null once disconnected. Services from version
+ * 1 take consent with the app info, from version 2 as consent updates.
  */
 public final class ServiceClient extends ScopedComponent {
     public MeasurementService service = new RemoteMeasurementService();
@@ -17,16 +18,10 @@ public final class ServiceClient extends ScopedComponent {
         super(scope);
     }
 
-    /**
-     * Services from version 2 take consent updates.
-     */
     public boolean supportsConsentUpdate() {
         return service != null && service.getVersion() >= 2;
     }
 
-    /**
-     * Services from version 1 take consent with the app info.
-     */
     public boolean canSendConsent() {
         return service != null && service.getVersion() >= 1;
     }
@@ -40,16 +35,13 @@ public final class ServiceClient extends ScopedComponent {
     }
 
     /**
-     * Runs the task at once while connected; otherwise it is logged and dropped.
+     * Runs the task at once while connected; otherwise it is dropped.
      */
     public void runOnService(Runnable task) {
         checkOnWorkerThread();
-        if (service == null) {
-            scope.logger.error.log("Not connected to the service; task dropped");
-            return;
+        if (service != null) {
+            task.run();
         }
-
-        task.run();
     }
 
     public void resetIdleTimer() {

@@ -1,8 +1,5 @@
 package analytics;
 
-/**
- * Connects the ServiceClient to the measurement service.
- */
 public final class ServiceConnector {
     public final ServiceClient client;
 

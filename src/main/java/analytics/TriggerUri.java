@@ -1,8 +1,5 @@
 package analytics;
 
-/**
- * A trigger URI waiting to be registered with ad services.
- */
 public final class TriggerUri {
     public final String uri;
 

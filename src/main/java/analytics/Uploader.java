@@ -4,9 +4,6 @@ import components.ScopedComponent;
 
 import java.util.List;
 
-/**
- * Runs the tasks queued for upload on the worker thread.
- */
 public final class Uploader extends ScopedComponent {
     public List<Runnable> pendingTasks;
 
@@ -18,9 +15,6 @@ public final class Uploader extends ScopedComponent {
         return scope.scheduler;
     }
 
-    /**
-     * Runs the queued tasks in order, taking each off the queue.
-     */
     public void processQueue() {
         checkOnWorkerThread();
         while (!pendingTasks.isEmpty()) {

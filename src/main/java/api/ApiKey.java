@@ -1,7 +1,4 @@
 package api;
 
-/**
- * Names one API client in its manager's map.
- */
 public final class ApiKey {
 }

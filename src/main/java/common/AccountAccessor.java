@@ -2,8 +2,5 @@ package common;
 
 import android.os.IInterface;
 
-/**
- * Gives a signed-in client access to its account.
- */
 public interface AccountAccessor extends IInterface {
 }

@@ -7,14 +7,13 @@ import android.os.IBinder;
  */
 public final class InterfaceProxy implements AccountAccessor {
     private final IBinder remote;
-    public final String descriptor;
 
     /**
-     * The int only tells the kinds of a merged class apart; it is not stored.
+     * Neither is stored: the descriptor names the binder's interface, and the int only tells the
+     * kinds of a merged class apart.
      */
     public InterfaceProxy(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
-        this.descriptor = descriptor;
     }
 
     @Override

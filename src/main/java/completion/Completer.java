@@ -2,9 +2,6 @@ package completion;
 
 import app.task.ValueFuture;
 
-/**
- * Completes its future.
- */
 public final class Completer {
     private final ValueFuture future;
 

@@ -29,9 +29,6 @@ public final class SerialExecutor implements Executor {
         }
     }
 
-    /**
-     * Hands the next queued task to the delegate, if there is one.
-     */
     public synchronized void scheduleNext() {
         active = queue.poll();
         if (active != null) {

@@ -2,9 +2,6 @@ package executors;
 
 import java.util.concurrent.Executor;
 
-/**
- * Runs each task at once on the calling thread.
- */
 public final class ImmediateExecutor implements Executor {
     @Override
     public void execute(Runnable task) {

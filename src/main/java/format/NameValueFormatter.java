@@ -2,6 +2,8 @@ package format;
 
 import callbacks.MergedCallback;
 
+import java.util.StringJoiner;
+
 /**
  * Describes an object as ClassName{value, value}, from a chain of MergedCallbacks that tail ends.
  */
@@ -16,11 +18,11 @@ public final class NameValueFormatter {
 
     @Override
     public String toString() {
-        StringBuilder out = new StringBuilder(className).append('{');
+        StringJoiner values = new StringJoiner(", ", className + "{", "}");
         for (MergedCallback link = (MergedCallback) head.link; link != null; link = (MergedCallback) link.link) {
-            out.append(link.payload).append(link.link != null ? ", " : "");
+            values.add(String.valueOf(link.payload));
         }
 
-        return out.append('}').toString();
+        return values.toString();
     }
 }

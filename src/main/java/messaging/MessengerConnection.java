@@ -6,8 +6,7 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 
 /**
- * A connection to a messenger service; pending holds the messages that wait for it. State 2 is
- * connected and 3 failed.
+ * A messenger service's connection, with the messages that wait for it; state 2 is connected, 3 failed.
  */
 public final class MessengerConnection {
     public final MessengerClient client;

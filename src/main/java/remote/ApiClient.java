@@ -4,9 +4,6 @@ import common.AccountAccessor;
 
 import java.util.Set;
 
-/**
- * A client of a remote API service.
- */
 public interface ApiClient {
     boolean requiresSignIn();
 

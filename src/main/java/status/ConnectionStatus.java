@@ -12,15 +12,7 @@ public final class ConnectionStatus {
 
     @Override
     public String toString() {
-        switch (errorCode) {
-            case 0:
-                return "ConnectionStatus{SUCCESS}";
-            case 4:
-                return "ConnectionStatus{SIGN_IN_REQUIRED}";
-            case 10:
-                return "ConnectionStatus{DEVELOPER_ERROR}";
-            default:
-                return "ConnectionStatus{UNKNOWN_ERROR_CODE(" + errorCode + ")}";
-        }
+        return "ConnectionStatus{" + (errorCode == 0 ? "SUCCESS" : errorCode == 4 ? "SIGN_IN_REQUIRED"
+                : errorCode == 10 ? "DEVELOPER_ERROR" : "UNKNOWN_ERROR_CODE(" + errorCode + ")") + "}";
     }
 }

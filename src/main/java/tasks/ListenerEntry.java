@@ -5,9 +5,8 @@ import app.task.TaskRunnable;
 import java.util.concurrent.Executor;
 
 /**
- * One listener of a TaskImpl and the executor it hears on. Its kinds are told apart by what it
- * holds: a success, failure or cancel listener, or, as an on-success-task entry, a
- * SuccessContinuation in handle and the result it completes.
+ * A TaskImpl's listener and its executor: a success, failure or cancel listener, or an
+ * on-success-task entry with a SuccessContinuation in handle and the result it completes.
  */
 public class ListenerEntry implements SuccessListener, FailureListener, CanceledListener {
     public final Executor executor;
@@ -47,8 +46,8 @@ public class ListenerEntry implements SuccessListener, FailureListener, Canceled
     }
 
     /**
-     * Hands the outcome of a complete task to this entry's listener on its executor; an
-     * on-success-task entry passes a failure or cancellation straight on to its result.
+     * Hands a complete task's outcome to the listener on its executor; an on-success-task entry
+     * passes a failure or cancellation straight on.
      */
     void onComplete(TaskImpl task) {
         if (task.canceled) {

@@ -2,9 +2,6 @@ package tasks;
 
 import java.util.concurrent.Executor;
 
-/**
- * A task whose outcome its listeners hear on their executors.
- */
 public interface PendingTask {
     Object getResult();
 

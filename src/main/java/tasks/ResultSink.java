@@ -1,8 +1,5 @@
 package tasks;
 
-/**
- * Takes the one outcome of a computation.
- */
 public interface ResultSink {
     void setResult(Object result);
 

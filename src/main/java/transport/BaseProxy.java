@@ -30,12 +30,10 @@ public class BaseProxy {
         try {
             remote.transact(code, data, reply, 0);
             reply.readException();
-            return reply;
-        } catch (RuntimeException | RemoteException e) {
-            reply.recycle();
-            throw e;
         } finally {
             data.recycle();
         }
+
+        return reply;
     }
 }

@@ -2,6 +2,8 @@ package app.task;
 
 import holders.ValueHolder;
 
+import java.util.StringJoiner;
+
 /**
  * Describes an object as ClassName{value, value}, from a chain of ValueHolders that tail ends.
  */
@@ -16,11 +18,11 @@ public final class DescriptionBuilder {
 
     @Override
     public String toString() {
-        StringBuilder out = new StringBuilder(className).append('{');
+        StringJoiner values = new StringJoiner(", ", className + "{", "}");
         for (ValueHolder holder = head.next; holder != null; holder = holder.next) {
-            out.append(holder.value).append(holder.next != null ? ", " : "");
+            values.add(String.valueOf(holder.value));
         }
 
-        return out.append('}').toString();
+        return values.toString();
     }
 }

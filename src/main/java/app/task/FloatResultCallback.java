@@ -17,10 +17,6 @@ public class FloatResultCallback {
     }
 
     public void onFailure(Throwable failure) {
-        synchronized (owner.lock) {
-            owner.updateState(true);
-        }
-
         owner.inProgress.set(false);
         listener.onFailure(failure);
     }

@@ -1,8 +1,5 @@
 package app.task;
 
-/**
- * The value of a failed or cancelled ValueFuture.
- */
 public final class FutureFailure {
     public final Throwable exception;
 

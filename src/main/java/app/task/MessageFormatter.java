@@ -1,5 +1,7 @@
 package app.task;
 
+import java.util.Arrays;
+
 public final class MessageFormatter {
     private MessageFormatter() {
     }
@@ -19,12 +21,7 @@ public final class MessageFormatter {
 
         out.append(template.substring(start));
         if (i < args.length) {
-            out.append(" [").append(args[i++]);
-            while (i < args.length) {
-                out.append(", ").append(args[i++]);
-            }
-
-            out.append(']');
+            out.append(' ').append(Arrays.asList(args).subList(i, args.length));
         }
 
         return out.toString();

@@ -1,8 +1,5 @@
 package app.task;
 
-/**
- * The caller's listener for a tracked request's progress.
- */
 public interface ProgressListener {
     void onProgress(Object request, Object tag, float progress);
 

@@ -70,14 +70,13 @@ public class ValueFuture implements PendingFuture {
 
     @Override
     public void addListener(Runnable listener, Executor executor) {
-        Runnable delivery = () -> executor.execute(listener);
         synchronized (this) {
             if (!done) {
-                listeners.add(delivery);
+                listeners.add(() -> executor.execute(listener));
                 return;
             }
         }
 
-        delivery.run();
+        executor.execute(listener);
     }
 }

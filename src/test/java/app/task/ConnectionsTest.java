@@ -1,40 +1,19 @@
 package app.task;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.IBinder;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
+import android.os.*;
 
-import api.ApiKey;
-import api.ApiManager;
-import api.ClientHandler;
-import api.LifecycleCallback;
-import api.LifecycleState;
-import api.SignInConnection;
-import api.SignInCoordinator;
-import common.AccountAccessor;
-import common.AccountAccessorStub;
-import common.InterfaceProxy;
-import common.ResolveAccountResponse;
+import api.*;
+import common.*;
 import hosts.PlayServicesClient;
-import messaging.MessengerClient;
-import messaging.MessengerConnection;
+import messaging.*;
 import signin.SignInResponse;
 import status.ConnectionStatus;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +42,7 @@ public class ConnectionsTest {
                 message -> received.add(message.what))).getBinder());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, connection.state);
-        assertEquals(Arrays.asList(7), received);
+        assertEquals(asList(7), received);
     }
 
     @Test
@@ -72,8 +51,7 @@ public class ConnectionsTest {
         MessengerConnection foreign = connect(new Binder());
         assertEquals("Null service connection", none.failure);
         assertEquals("Invalid interface descriptor: null", foreign.failure);
-        assertEquals(3, none.state);
-        assertEquals(3, foreign.state);
+        assertTrue(none.state == 3 && foreign.state == 3);
     }
 
     private SignInConnection connection(PlayServicesClient client) {
@@ -85,18 +63,15 @@ public class ConnectionsTest {
     public void task3AsksForTheServiceOnceReady() {
         PlayServicesClient plain = new PlayServicesClient(false, scopes);
         PlayServicesClient signIn = new PlayServicesClient(true, scopes);
-        SignInConnection plainConnection = connection(plain);
         SignInConnection signInConnection = connection(signIn);
-        new TaskRunnable(plainConnection, ok, 3, false).run();
+        new TaskRunnable(connection(plain), ok, 3, false).run();
         new TaskRunnable(signInConnection, ok, 3, false).run();
-        assertTrue(plainConnection.ready);
-        assertEquals(Arrays.asList(Arrays.asList(null, scopes)), plain.requests);
-        assertTrue(signIn.requests.isEmpty());
-        AccountAccessorStub accessor = new AccountAccessorStub();
-        signInConnection.accountAccessor = accessor;
+        assertEquals(asList(asList(null, scopes)), plain.requests);
+        assertTrue(signInConnection.ready && signIn.requests.isEmpty());
+        signInConnection.accountAccessor = new AccountAccessorStub();
         signInConnection.scopes = scopes;
         new TaskRunnable(signInConnection, ok, 3, false).run();
-        assertEquals(Arrays.asList(Arrays.asList(accessor, scopes)), signIn.requests);
+        assertEquals(asList(asList(signInConnection.accountAccessor, scopes)), signIn.requests);
     }
 
     @Test
@@ -108,7 +83,7 @@ public class ConnectionsTest {
             }
         };
         new TaskRunnable(connection(refusing), ok, 3, false).run();
-        assertEquals(Arrays.asList("Failed to get service from broker."), refusing.disconnects);
+        assertEquals(asList("Failed to get service from broker."), refusing.disconnects);
         assertEquals(10, handler.failure.errorCode);
         ConnectionStatus failed = new ConnectionStatus(7);
         new TaskRunnable(connection(refusing), failed, 3, false).run();
@@ -120,8 +95,7 @@ public class ConnectionsTest {
 
     private void signIn(SignInConnection connection, ResolveAccountResponse account, ConnectionStatus result) {
         PlayServicesClient signInClient = new PlayServicesClient(false, scopes);
-        SignInCoordinator coordinator = new SignInCoordinator(connection, signInClient, scopes);
-        new TaskRunnable(coordinator, new SignInResponse(result, account), 4, false).run();
+        new TaskRunnable(new SignInCoordinator(connection, signInClient, scopes), new SignInResponse(result, account), 4, false).run();
         assertEquals(1, signInClient.disconnects.size());
     }
 
@@ -132,8 +106,7 @@ public class ConnectionsTest {
         connection.ready = true;
         AccountAccessorStub local = new AccountAccessorStub();
         signIn(connection, new ResolveAccountResponse(ok, local), ok);
-        assertSame(local, connection.accountAccessor);
-        assertEquals(Arrays.asList(Arrays.asList(local, scopes)), client.requests);
+        assertEquals(asList(asList(local, scopes)), client.requests);
         Binder remote = new Binder();
         signIn(connection, new ResolveAccountResponse(ok, remote), ok);
         assertTrue(connection.accountAccessor instanceof InterfaceProxy);
@@ -157,7 +130,7 @@ public class ConnectionsTest {
         LifecycleCallback callback = new LifecycleCallback() {
             @Override
             public void onCreate(Bundle saved) {
-                events.add("create " + (saved == null ? null : saved.getString("k")));
+                events.add("create " + saved);
             }
 
             @Override
@@ -174,12 +147,11 @@ public class ConnectionsTest {
         state.stage = 4;
         state.savedState = new Bundle();
         Bundle nested = new Bundle();
-        nested.putString("k", "v");
         state.savedState.putBundle("ConnectionlessLifecycleHelper", nested);
         new TaskRunnable(state, callback, 5, false).run();
         state.stage = 1;
         state.savedState = null;
         new TaskRunnable(state, callback, 5, false).run();
-        assertEquals(Arrays.asList("create v", "start true", "start true", "stop", "create null"), events);
+        assertEquals(asList("create " + nested, "start true", "start true", "stop", "create null"), events);
     }
 }

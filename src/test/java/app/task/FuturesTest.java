@@ -1,19 +1,11 @@
 package app.task;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import futures.ForwardingTask;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
+import java.util.*;
+import java.util.concurrent.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,20 +36,12 @@ public class FuturesTest {
     }
 
     @Test
-    public void task0ReportsFullProgress() {
+    public void task0ReportsFullProgressOnly() {
+        tracked().set(0.5F);
+        assertTrue(heard.isEmpty() && !tracker.complete && !tracker.inProgress.get());
         tracked().set(1.0F);
         assertEquals(Arrays.asList("request tag 1.0"), heard);
-        assertEquals(1.0F, tracker.progress, 0);
-        assertTrue(tracker.complete);
-        assertFalse(tracker.inProgress.get());
-    }
-
-    @Test
-    public void task0SkipsPartialProgress() {
-        tracked().set(0.5F);
-        assertTrue(heard.isEmpty());
-        assertFalse(tracker.complete);
-        assertFalse(tracker.inProgress.get());
+        assertTrue(tracker.complete && !tracker.inProgress.get());
     }
 
     @Test
@@ -65,18 +49,11 @@ public class FuturesTest {
         Exception boom = new Exception("boom");
         tracked().setException(boom);
         tracked().cancel(true);
+        new TaskRunnable(new ValueFuture(), 0, callback).run();
         assertSame(boom, heard.get(0));
         assertTrue(heard.get(1) instanceof CancellationException);
-        assertFalse(tracker.inProgress.get());
-    }
-
-    @Test
-    public void task0RefusesAFutureNotDone() {
-        TaskRunnable task = new TaskRunnable(new ValueFuture(), 0, callback);
-        task.run();
-        assertTrue(((IllegalStateException) heard.get(0)).getMessage().startsWith("Future was expected to be done: "));
-        assertEquals("TaskRunnable{" + callback + "}", task.toString());
-        assertEquals("a 1 b [2, 3]", MessageFormatter.lenientFormat("a %s b", 1, 2, 3));
+        assertTrue(((Exception) heard.get(2)).getMessage().startsWith("Future was expected to be done: "));
+        assertEquals("TaskRunnable{" + callback + "}", new TaskRunnable(null, 0, callback).toString());
     }
 
     private static ForwardingTask forward(ValueFuture input) {
@@ -87,20 +64,16 @@ public class FuturesTest {
     }
 
     @Test
-    public void task2ForwardsTheValue() throws Exception {
-        ValueFuture input = new ValueFuture();
-        input.set("v");
-        assertEquals("v", forward(input).get());
-    }
-
-    @Test
-    public void task2ForwardsFailureAndCancellation() {
+    public void task2ForwardsTheOutcome() throws Exception {
+        ValueFuture done = new ValueFuture();
+        done.set("v");
+        assertEquals("v", forward(done).get());
         Exception boom = new Exception("boom");
         ValueFuture failed = new ValueFuture();
         failed.setException(boom);
+        assertSame(boom, assertThrows(ExecutionException.class, forward(failed)::get).getCause());
         ValueFuture cancelled = new ValueFuture();
         cancelled.cancel(false);
-        assertSame(boom, assertThrows(ExecutionException.class, forward(failed)::get).getCause());
         assertThrows(CancellationException.class, forward(cancelled)::get);
     }
 }

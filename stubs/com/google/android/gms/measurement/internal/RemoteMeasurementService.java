@@ -4,6 +4,8 @@ package com.google.android.gms.measurement.internal;
 import analytics.AppInfo;
 import analytics.MeasurementService;
 
+import android.os.RemoteException;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +20,7 @@ public class RemoteMeasurementService implements MeasurementService {
     }
 
     @Override
-    public void setCurrentScreen(long id, String name, String className, String packageName) {
+    public void setCurrentScreen(long id, String name, String className, String packageName) throws RemoteException {
         calls.add(Arrays.asList("setCurrentScreen", id, name, className, packageName));
     }
 
