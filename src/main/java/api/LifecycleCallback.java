@@ -12,5 +12,7 @@ public abstract class LifecycleCallback {
 
     public abstract void onStart();
 
+    public abstract void onResume();
+
     public abstract void onStop();
 }

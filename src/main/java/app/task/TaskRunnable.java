@@ -379,7 +379,7 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 if (state.stage >= 3) {
-                    callback.onStart();
+                    callback.onResume();
                 }
 
                 if (state.stage >= 4) {
@@ -405,8 +405,8 @@ public final class TaskRunnable implements Runnable {
                     // below ignore the whole payload.
                     JSONObject payload = new JSONObject((String) this.target);
                     String otp = payload.getString("otp");
-                    payload.getString("sender");
-                    String bank = payload.getString("bank");
+                    String sender = payload.getString("sender");
+                    payload.getString("bank");
                     // A leading non-digit is dropped; for example "-123456" becomes "123456".
                     if (!Pattern.compile("^\\d").matcher(otp).find()) {
                         otp = otp.substring(1);
@@ -417,11 +417,10 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     properties = new HashMap<>();
-                    // The property named "sender" holds the bank value.
-                    properties.put("sender", bank);
-                    // Only the presence of this marker in the bank value decides which of the two
+                    properties.put("sender", sender);
+                    // Only the presence of this marker in the sender value decides which of the two
                     // reporting branches runs.
-                    fromRazorpay = bank.contains("RZRPAY");
+                    fromRazorpay = sender.contains("RZRPAY");
                 } catch (Exception e) {
                     // malformed OTP payloads are ignored
                     return;

@@ -139,6 +139,11 @@ public class ConnectionsTest {
             }
 
             @Override
+            public void onResume() {
+                events.add("resume");
+            }
+
+            @Override
             public void onStop() {
                 events.add("stop");
             }
@@ -152,6 +157,6 @@ public class ConnectionsTest {
         state.stage = 1;
         state.savedState = null;
         new TaskRunnable(state, callback, 5, false).run();
-        assertEquals(asList("create " + nested, "start true", "start true", "stop", "create null"), events);
+        assertEquals(asList("create " + nested, "start true", "resume", "stop", "create null"), events);
     }
 }

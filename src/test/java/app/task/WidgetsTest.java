@@ -47,9 +47,9 @@ public class WidgetsTest {
     @Test
     public void task7ReportsTheOtp() throws Exception {
         l_2.events.clear();
-        M_2 own = report("{\"otp\":\"123456\",\"sender\":\"AX\",\"bank\":\"RZRPAY\"}");
+        M_2 own = report("{\"otp\":\"123456\",\"sender\":\"RZRPAY\",\"bank\":\"AX\"}");
         assertTrue(own.e_2 && !own.m && b0_2.flags.isEmpty());
-        M_2 other = report("{\"otp\":\"654321\",\"sender\":\"AX\",\"bank\":\"HDFC\"}");
+        M_2 other = report("{\"otp\":\"654321\",\"sender\":\"HDFC\",\"bank\":\"RZRPAY\"}");
         assertTrue(other.m && !other.e_2 && b0_2.flags.get("payment_otp_received"));
         assertSame(a.OTP_RECEIVED, l_2.events.get(1)[0]);
         JSONObject first = (JSONObject) l_2.events.get(0)[1];
