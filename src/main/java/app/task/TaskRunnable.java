@@ -20,7 +20,6 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
@@ -152,7 +151,7 @@ public final class TaskRunnable implements Runnable {
         // Locks the entry's handle so the listener field is read and called under the same
         // monitor; if the listener is null, nothing is delivered.
         synchronized (((tasks.ListenerEntry) this.argument).handle) {
-            tasks.FailureListener listener = (tasks.FailureListener) ((tasks.ListenerEntry) this.argument).failureListener;
+            tasks.FailureListener listener = ((tasks.ListenerEntry) this.argument).failureListener;
             if (listener != null) {
                 Exception exception = ((tasks.PendingTask) this.target).getException();
                 // A failure listener is only called with a real exception; a null here throws
@@ -269,23 +268,22 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 api.SignInConnection connection = (api.SignInConnection) this.argument;
-                api.ClientHandler handler = (api.ClientHandler) ((api.ApiManager) connection.manager).clients
-                        .get((api.ApiKey) connection.apiKey);
+                api.ClientHandler handler = connection.manager.clients.get(connection.apiKey);
                 // If the client is no longer registered with the manager, the result is dropped.
                 if (handler != null) {
                     status.ConnectionStatus result = (status.ConnectionStatus) this.target;
                     if (result.errorCode == 0) {
                         connection.ready = true;
-                        remote.ApiClient apiClient = (remote.ApiClient) connection.client;
+                        remote.ApiClient apiClient = connection.client;
                         // For clients needing sign-in, the service is requested here only if the
                         // accessor has already arrived; otherwise the sign-in branch (task 4)
                         // requests it once it sees ready set. Whichever runs second makes the
                         // call.
                         if (apiClient.requiresSignIn()) {
                             if (connection.ready) {
-                                common.AccountAccessor accessor = (common.AccountAccessor) connection.accountAccessor;
+                                common.AccountAccessor accessor = connection.accountAccessor;
                                 if (accessor != null) {
-                                    apiClient.getRemoteService(accessor, (Set) connection.scopes);
+                                    apiClient.getRemoteService(accessor, connection.scopes);
                                 }
                             }
                         } else {
@@ -346,7 +344,7 @@ public final class TaskRunnable implements Runnable {
                         connection.accountAccessor = accessor;
                         connection.scopes = scopes;
                         if (connection.ready) {
-                            ((remote.ApiClient) connection.client).getRemoteService(accessor, scopes);
+                            connection.client.getRemoteService(accessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
@@ -366,7 +364,7 @@ public final class TaskRunnable implements Runnable {
                 int stage = state.stage;
                 api.LifecycleCallback callback = (api.LifecycleCallback) this.target;
                 if (stage > 0) {
-                    Bundle saved = (Bundle) state.savedState;
+                    Bundle saved = state.savedState;
                     // The callback gets only the nested bundle under this key, or null when
                     // nothing was saved.
                     callback.onCreate(saved != null ? saved.getBundle("ConnectionlessLifecycleHelper") : null);
@@ -389,7 +387,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 6: {
                 // With no callback registered, the loaded typeface is dropped.
-                widget.FontCallback callback = (widget.FontCallback) ((fonts.FontRequestHolder) this.target).callback;
+                widget.FontCallback callback = ((fonts.FontRequestHolder) this.target).callback;
                 if (callback != null) {
                     callback.onFontLoaded((Typeface) this.argument);
                 }
@@ -483,9 +481,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 9: {
                 components.ScopedComponent component = (analytics.EventManager) this.argument;
-                analytics.SessionComponent sessionComponent = ((analytics.MeasurementScope) component.scope).sessionComponent;
+                analytics.SessionComponent sessionComponent = component.scope.sessionComponent;
                 analytics.MeasurementScope.checkComponent(sessionComponent);
-                analytics.MeasurementScope scope = (analytics.MeasurementScope) sessionComponent.scope;
+                analytics.MeasurementScope scope = sessionComponent.scope;
                 analytics.MeasurementPreferences preferences = scope.preferences;
                 analytics.MeasurementScope.checkPresent(preferences);
                 Long sessionId;
@@ -512,7 +510,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
 
-                analytics.MeasurementScope owningScope = (analytics.MeasurementScope) component.scope;
+                analytics.MeasurementScope owningScope = component.scope;
                 com.google.android.gms.internal.measurement.L_2 receiver = (com.google.android.gms.internal.measurement.L_2) this.target;
                 if (sessionId != null) {
                     analytics.MeasurementUtils utils = owningScope.utils;
@@ -534,7 +532,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 components.ScopedComponent component = (analytics.EventManager) this.argument;
-                analytics.MeasurementScope scope = (analytics.MeasurementScope) component.scope;
+                analytics.MeasurementScope scope = component.scope;
                 analytics.MeasurementPreferences preferences = scope.preferences;
                 analytics.MeasurementScope.checkPresent(preferences);
                 preferences.checkOnWorkerThread();
@@ -556,7 +554,7 @@ public final class TaskRunnable implements Runnable {
                     editor.apply();
                     analytics.MeasurementScope.checkInitialized(logger);
                     logger.verbose.logWithArg(proposed, "Setting DMA consent(FE)");
-                    analytics.MeasurementScope currentScope = (analytics.MeasurementScope) component.scope;
+                    analytics.MeasurementScope currentScope = component.scope;
                     // The service is told either through a consent update or by resending app
                     // info; the app-info path sends nothing if canSendConsent is false.
                     if (currentScope.serviceClient().supportsConsentUpdate()) {
@@ -602,7 +600,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 analytics.ServiceClient serviceClient = (analytics.ServiceClient) this.argument;
                 analytics.MeasurementService service = serviceClient.service;
-                analytics.MeasurementScope scope = (analytics.MeasurementScope) serviceClient.scope;
+                analytics.MeasurementScope scope = serviceClient.scope;
                 if (service == null) {
                     analytics.Logger logger = scope.logger;
                     analytics.MeasurementScope.checkInitialized(logger);
@@ -621,7 +619,7 @@ public final class TaskRunnable implements Runnable {
                         // The idle timer resets only after a successful call.
                         serviceClient.resetIdleTimer();
                     } catch (RemoteException e) {
-                        analytics.Logger logger = ((analytics.MeasurementScope) serviceClient.scope).logger;
+                        analytics.Logger logger = serviceClient.scope.logger;
                         analytics.MeasurementScope.checkInitialized(logger);
                         logger.error.logWithArg(e, "Failed to send current screen to the service");
                     }
@@ -681,7 +679,7 @@ public final class TaskRunnable implements Runnable {
                 tasks.ContinuationTask continuationTask = (tasks.ContinuationTask) this.argument;
                 tasks.PendingTask next;
                 try {
-                    next = (tasks.PendingTask) continuationTask.continuation.then((tasks.PendingTask) this.target);
+                    next = continuationTask.continuation.then((tasks.PendingTask) this.target);
                 } catch (tasks.WrappedExecutionException e) {
                     // Exception causes are unwrapped; a cause that is not an Exception leaves the
                     // wrapper itself as the failure.
@@ -776,7 +774,7 @@ public final class TaskRunnable implements Runnable {
                 callback.onRegistered();
                 eventManager.triggerUriPending = false;
                 eventManager.triggerRetryCount = 1;
-                analytics.Logger logger = ((analytics.MeasurementScope) eventManager.scope).logger;
+                analytics.Logger logger = eventManager.scope.logger;
                 analytics.MeasurementScope.checkInitialized(logger);
                 analytics.TriggerUri triggerUri = (analytics.TriggerUri) callback.payload;
                 logger.info.logWithArg(triggerUri.uri, "Successfully registered trigger URI");
@@ -807,14 +805,13 @@ public final class TaskRunnable implements Runnable {
                 execution.SerialExecutor executor = (execution.SerialExecutor) this.target;
                 // getAndSet both marks this thread as running and asserts that no other task of
                 // this executor is running at the same time.
-                common.Checks.checkState(
-                        ((AtomicReference) executor.runningThread).getAndSet(Thread.currentThread()) == null);
+                common.Checks.checkState(executor.runningThread.getAndSet(Thread.currentThread()) == null);
                 Runnable task = (Runnable) this.argument;
                 try {
                     task.run();
                 } catch (Throwable e) {
                     try {
-                        ((AtomicReference) executor.runningThread).set(null);
+                        executor.runningThread.set(null);
                         executor.scheduleNext();
                     } catch (Throwable suppressed) {
                         e.addSuppressed(suppressed);
@@ -823,7 +820,7 @@ public final class TaskRunnable implements Runnable {
                     throw e;
                 }
 
-                ((AtomicReference) executor.runningThread).set(null);
+                executor.runningThread.set(null);
                 executor.scheduleNext();
                 return;
             }
@@ -837,7 +834,7 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 DescriptionBuilder builder = new DescriptionBuilder(TaskRunnable.class.getSimpleName());
                 holders.ValueHolder holder = new holders.ValueHolder(27, false);
-                ((holders.ValueHolder) builder.tail).next = holder;
+                builder.tail.next = holder;
                 builder.tail = holder;
                 holder.value = (FloatResultCallback) this.argument;
                 return builder.toString();
