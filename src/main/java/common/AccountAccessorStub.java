@@ -7,8 +7,6 @@ import android.os.IBinder;
  * An AccountAccessor in this process; its binder answers queryLocalInterface with itself.
  */
 public class AccountAccessorStub extends Binder implements AccountAccessor {
-    public static int marker;
-
     public AccountAccessorStub() {
         attachInterface(this, "com.google.android.gms.common.internal.IAccountAccessor");
     }

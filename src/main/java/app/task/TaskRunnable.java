@@ -217,11 +217,10 @@ public final class TaskRunnable implements Runnable {
                     // the tracker, while 1.0 updates it and calls reportProgress.
                     if (progress >= 1.0F) {
                         ProgressTracker tracker = callback.owner;
-                        float progressValue = progress;
                         // The stored progress and the state update change together under the
                         // tracker lock.
                         synchronized (tracker.lock) {
-                            tracker.progress = progressValue;
+                            tracker.progress = progress;
                             tracker.updateState(false);
                         }
 
@@ -316,10 +315,8 @@ public final class TaskRunnable implements Runnable {
                     // Sign-in success with a failed account lookup is reported as that lookup's
                     // failure.
                     if (accountResult.errorCode != 0) {
-                        String description = String.valueOf(accountResult);
-                        Exception trace = new Exception();
-                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(description),
-                                trace);
+                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: "
+                                .concat(String.valueOf(accountResult)), new Exception());
                         coordinator.connection.onSignInFailed(accountResult);
                         coordinator.signInClient.disconnect();
                         return;
@@ -329,7 +326,6 @@ public final class TaskRunnable implements Runnable {
                     IBinder binder = accountResponse.accessorBinder;
                     common.AccountAccessor accessor = null;
                     if (binder != null) {
-                        int stubMarker = common.AccountAccessorStub.marker;
                         // Uses the in-process implementation when the binder has one; otherwise
                         // wraps the binder in a proxy.
                         IInterface local = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
@@ -470,8 +466,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {
                     analytics.Logger logger = scope.logger;
                     analytics.MeasurementScope.checkInitialized(logger);
-                    String message = e.getMessage();
-                    logger.error.logWithArg(message, "Exception occurred while retrieving the Install Referrer");
+                    logger.error.logWithArg(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
                 }
 
                 analytics.Scheduler workerScheduler = scope.scheduler;
@@ -573,10 +568,9 @@ public final class TaskRunnable implements Runnable {
                     }
                 } else {
                     analytics.MeasurementScope.checkInitialized(logger);
-                    Integer source = proposedSource;
                     // Rejected settings are neither stored nor sent; only the proposed source is
                     // logged.
-                    logger.warning.logWithArg(source, "Lower precedence consent source ignored, proposed source");
+                    logger.warning.logWithArg(proposedSource, "Lower precedence consent source ignored, proposed source");
                 }
 
                 return;
