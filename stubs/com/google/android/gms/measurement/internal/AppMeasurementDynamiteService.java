@@ -6,7 +6,7 @@ import analytics.MeasurementScope;
 public final class AppMeasurementDynamiteService {
     public final MeasurementScope c;
 
-    public AppMeasurementDynamiteService(MeasurementScope c) {
-        this.c = c;
+    public AppMeasurementDynamiteService(MeasurementScope scope) {
+        this.c = scope;
     }
 }
